@@ -23,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Locale;
 import java.util.function.Supplier;
 
@@ -126,6 +128,24 @@ public class AppTest {
         assertEquals("Unlock 0", text(row(main, 0, 1), R.id.text_button));
         assertEquals(View.GONE, row(main, 0, 2).findViewById(R.id.item_text).getVisibility());
         assertEquals("Unlock 15", text(row(main, 1, 2), R.id.text_button));
+
+    }
+
+    @Test
+    public void splashLeftOrRotatedOpensOneMainScreenWhoseRefreshStopsWhenLeft() throws Exception {
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        Robolectric.buildActivity(SplashActivity.class).setup().recreate();
+        Thread.sleep(3500);
+        Intent next = shadowOf(left.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
+        // A rotated main screen, then left, keeps no 30-second row refresh waiting.
+        Robolectric.buildActivity(MainActivity.class, next).setup().recreate().recreate().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

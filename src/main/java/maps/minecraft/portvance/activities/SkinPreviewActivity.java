@@ -117,9 +117,8 @@ public final class SkinPreviewActivity extends BaseActivity implements View.OnCl
         ImageView imageViewSkin = (ImageView) findViewById(R.id.skin_image);
         TextView textViewSkinName = (TextView) findViewById(R.id.txt_skin_name);
         ImageLoader.getInstance().displayImage(imageUrl, imageViewSkin, Constants.optionsCustomProgress);
-        // The dot is a regex wildcard, so any character followed by "png" is removed: "skin.png"
-        // becomes "skin", "apngb" becomes "b".
-        textViewSkinName.setText(imageName.replaceAll("(.png)", ""));
+        // Removes the ".png" extension: "skin.png" becomes "skin".
+        textViewSkinName.setText(imageName.replaceAll("(\\.png)", ""));
         findViewById(R.id.btn_download).setOnClickListener(this);
     }
 

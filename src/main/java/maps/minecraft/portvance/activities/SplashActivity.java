@@ -25,7 +25,8 @@ import org.json.JSONObject;
 public class SplashActivity extends BaseActivity {
 
     // Splash screen timer
-    protected boolean _isActive = true;
+    protected volatile boolean _isActive = true;
+    protected volatile boolean _isDestroyed = false;
     protected int _splashTime = 3000; // time to display the splash screen in ms
     final String TAG = "SplashActivity";
 
@@ -90,22 +91,30 @@ public class SplashActivity extends BaseActivity {
                 } catch (InterruptedException e) {
                     Log.d(TAG ,e.getMessage());
                 } finally {
-                    // In finally, so MainActivity is started even if the sleep is interrupted.
-                    Intent mainActivity = new Intent(SplashActivity.this, MainActivity.class);
+                    // In finally, so MainActivity is started even if the sleep is interrupted, but
+                    // not by a splash that was left or recreated.
+                    if (!_isDestroyed) {
+                        Intent mainActivity = new Intent(SplashActivity.this, MainActivity.class);
 
-                    // Copied into an ArrayList so the extra is Serializable; the key must match
-                    // getSerializable("pages_list") in MainActivity.
-                    mainActivity.putExtra("pages_list", new ArrayList<>(modelsLists));
-                    mainActivity.putExtra("application_name", appName);
-                    startActivity(mainActivity);
+                        // Copied into an ArrayList so the extra is Serializable; the key must match
+                        // getSerializable("pages_list") in MainActivity.
+                        mainActivity.putExtra("pages_list", new ArrayList<>(modelsLists));
+                        mainActivity.putExtra("application_name", appName);
+                        startActivity(mainActivity);
 
-                    // Removes the splash from the back stack.
-                    finish();
-
+                        // Removes the splash from the back stack.
+                        finish();
+                    }
                 }
             }
         };
         splashTread.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        _isDestroyed = true;
+        super.onDestroy();
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) {

@@ -78,7 +78,7 @@ public class FirstFragment extends Fragment implements MainActivityFragmentAdapt
     // Refreshes the list periodically
     private void createUpdater() {
         // The runnable posts itself again each time it runs, so rows rebind every 30 seconds and
-        // pick up unlock-state changes.
+        // pick up unlock-state changes, until onDestroyView removes it.
         mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             public void run() {
@@ -86,6 +86,12 @@ public class FirstFragment extends Fragment implements MainActivityFragmentAdapt
                 mHandler.postDelayed(this, mHandlerInterval);
             }
         }, mHandlerInterval);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
