@@ -128,7 +128,6 @@ public class AppTest {
         assertEquals("Unlock 0", text(row(main, 0, 1), R.id.text_button));
         assertEquals(View.GONE, row(main, 0, 2).findViewById(R.id.item_text).getVisibility());
         assertEquals("Unlock 15", text(row(main, 1, 2), R.id.text_button));
-
     }
 
     @Test

@@ -105,6 +105,7 @@ public class SplashActivity extends BaseActivity {
                         // Removes the splash from the back stack.
                         finish();
                     }
+
                 }
             }
         };
@@ -116,6 +117,7 @@ public class SplashActivity extends BaseActivity {
         _isDestroyed = true;
         super.onDestroy();
     }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
