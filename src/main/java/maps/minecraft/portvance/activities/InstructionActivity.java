@@ -23,7 +23,6 @@ public class InstructionActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Any menu item, not only the Up arrow, closes this screen; the result of the superclass
         // handler is still returned.
-        item.getItemId();
         onBackPressed();
         return super.onOptionsItemSelected(item);
     }
