@@ -104,7 +104,7 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
                 @Override
                 public void onClick(View v) {
                     if (SharedPreferencesFile.getCoinsCount() >= 50) {
-                        SharedPreferencesFile.setCoinsCount(+ SharedPreferencesFile.getCoinsCount() - 50);
+                        SharedPreferencesFile.setCoinsCount(SharedPreferencesFile.getCoinsCount() - 50);
                         MainActivity.coinsCount.setText(String.valueOf(SharedPreferencesFile.getCoinsCount()));
                         startActivity(v.getContext(), LandingActivity.class);
                     } else {
@@ -186,7 +186,7 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
         final int price = itemsList.get(checkRealPosition(position)).getPrice();
         if (SharedPreferencesFile.getCoinsCount() >= price) {
             CreateLinkUtils.addArrayCreatedLink(itemsList.get(checkRealPosition(position)).getImgName());
-            SharedPreferencesFile.setCoinsCount(+ SharedPreferencesFile.getCoinsCount() - price);
+            SharedPreferencesFile.setCoinsCount(SharedPreferencesFile.getCoinsCount() - price);
             MainActivity.coinsCount.setText(String.valueOf(SharedPreferencesFile.getCoinsCount()));
             notifyDataSetChanged();
             CreateLinkUtils.saveCreatedLink();
