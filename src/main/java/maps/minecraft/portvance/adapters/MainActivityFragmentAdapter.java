@@ -157,11 +157,11 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
                         buySkin(position, view);
                     } else {
 
-                        Intent mainActivity = new Intent(context, SkinPreviewActivity.class);
-                        mainActivity.putExtra("imageUrl", itemsList.get(checkRealPosition(position)).getIconPath());
-                        mainActivity.putExtra("linkUrl", itemsList.get(checkRealPosition(position)).getLinkUrl());
-                        mainActivity.putExtra("imageName", itemsList.get(checkRealPosition(position)).getImgName());
-                        context.startActivity(mainActivity);
+                        Intent skinPreviewActivity = new Intent(context, SkinPreviewActivity.class);
+                        skinPreviewActivity.putExtra("imageUrl", itemsList.get(checkRealPosition(position)).getIconPath());
+                        skinPreviewActivity.putExtra("linkUrl", itemsList.get(checkRealPosition(position)).getLinkUrl());
+                        skinPreviewActivity.putExtra("imageName", itemsList.get(checkRealPosition(position)).getImgName());
+                        context.startActivity(skinPreviewActivity);
                         countDownloads++;
                         if ((countDownloads % 2) == 0) {
                         }
