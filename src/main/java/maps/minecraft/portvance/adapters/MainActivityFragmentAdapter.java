@@ -222,7 +222,7 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
         int position = 1;
         int i = 0;
         while (i <= itemsList.size()) {
-            if (position != 2 && position % 5 != 0) i++;
+            if (position != 2 && position % EVERY_POSITIONS_NATIVE_SHOWS != 0) i++;
             position++;
         }
         return position;
